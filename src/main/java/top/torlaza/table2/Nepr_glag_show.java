@@ -178,13 +178,13 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
     }
 
     public void Delete(View v) {
-        Toast.makeText(getApplicationContext(), "Answer1[" + currentIndex + "]=" + typedForm2[currentIndex], Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), "Answer1[" + currentWord + "]=" + typedForm2[currentWord], Toast.LENGTH_LONG).show();
         // "0" removes the word from navigation, from the score count and from the list returned by
         // BackFromNGS.
         selectedIds[currentIndex] = "0";
-        typedForm2[currentIndex] = "";
-        typedForm3[currentIndex] = "";
-        checkedFlags[currentIndex] = 0;
+        typedForm2[currentWord] = "";
+        typedForm3[currentWord] = "";
+        checkedFlags[currentWord] = 0;
         // This offsets the goNext inside showNextWordWithStats, so the position is kept. For
         // example, at 3/5, deleting shows the following word as 3/4.
         displayNumber--;
