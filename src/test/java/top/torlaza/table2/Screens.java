@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,19 +36,10 @@ final class Screens {
 	/** Clicks the view with this id, or with this text, and gives the intent it started, if any. */
 	static Intent click(Activity screen, Object idOrText) {
 		View view= idOrText instanceof Integer ? screen.findViewById((Integer) idOrText)
-				: find(screen.getWindow().getDecorView(), (String) idOrText);
+				: StartApp.find(screen.getWindow().getDecorView(), (String) idOrText, screen);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app()).getNextStartedActivity();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-		for (int i= 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found= find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	static String text(Activity screen, int id) {

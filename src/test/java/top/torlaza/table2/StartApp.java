@@ -129,8 +129,9 @@ public class StartApp {
 		}
 	}
 
-	View find(View view, String name, Activity screen) {
-		int id= screen.getResources().getIdentifier(name, "id", app.getPackageName());
+	/** The view of this id name, else the first whose text is this name. */
+	static View find(View view, String name, Activity screen) {
+		int id= screen.getResources().getIdentifier(name, "id", screen.getPackageName());
 		if (id != 0 && screen.findViewById(id) != null) return screen.findViewById(id);
 		if (view instanceof TextView
 				&& ((TextView) view).getText().toString().replaceAll("\\s+", " ").trim().equalsIgnoreCase(name)) {
