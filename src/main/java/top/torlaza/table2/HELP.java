@@ -270,8 +270,8 @@ public class HELP extends Activity {
 					intent= new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
 					startActivity(intent);
 				} catch (ActivityNotFoundException anfe) {
-					intent= new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
-					startActivity(intent);
+					Toast.makeText(getApplicationContext(), "No app can open the page... Sorry...",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -293,8 +293,8 @@ public class HELP extends Activity {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
                         startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(siteUrl));
-                        startActivity(intent);
+                        Toast.makeText(getApplicationContext(), "No app can open the page... Sorry...",
+                                Toast.LENGTH_LONG).show();
                 }
 			}
 		});

@@ -185,8 +185,9 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         typedForm2[currentWord] = "";
         typedForm3[currentWord] = "";
         checkedFlags[currentWord] = 0;
+        answeredCount = countNonEmptyIds();
         // This offsets the goNext inside showNextWordWithStats, so the position is kept. For
-        // example, at 3/5, deleting shows the following word as 3/4.
+        // example, at 3/5, deleting shows the following word as 3/4, and at 5/5 the first as 1/4.
         displayNumber--;
 
         showNextWordWithStats();
@@ -816,6 +817,13 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         form3Label.setText(form3Words[currentWord]);
         primLabel.setText((primNotes[currentWord]).replace("\n", " "));
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // A slide show still running holds up to 101 slides and their reveals; they die with the screen.
+        slideHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
