@@ -33,10 +33,10 @@ TextView infoView, form1Label, form2Label, form3Label, primLabel,colorIndicator;
     static String htmlBuffer;
     HtmlTextHelper textHelper = new HtmlTextHelper();
     int wordTotal,wordTotalForm2,wordTotalForm3,wordTotalPrim;
-int[] bothCorrectCounts,form3CorrectCounts,form2CorrectCounts,tempCorrectCount,checkedFlags;
+int[] form2CorrectCounts,form3CorrectCounts,form2WrongCounts,form3WrongCounts,checkedFlags;
 int currentIndex,currentWord,displayNumber=1;
-    int filteredCount=0,answeredCount=0,answersMode=1;
-    int savedAnsweredCount=0,correctWordCount=0;
+    int filteredCount=0,listedCount=0,answersMode=1;
+    int savedListedCount=0,completedCount=0;
     public float correctScore=0,wrongScore=0;
     float correctPercent=0,wrongPercent=0;
     Handler slideHandler=new Handler(),delayHandler=new Handler();
@@ -46,9 +46,9 @@ int currentIndex,currentWord,displayNumber=1;
     public View vi_ShowSlides;
     public Button b_ShowRight_Answers,b_Check_Your_Answers,b_ToFilterMistakes,b_stopChronometer;
     InputMethodManager imm;
-    // netFulnessBnopok: состояние кнопки фильтра ещё не сохранено перед слайдами
+    // filterStateUnsaved: состояние кнопки фильтра ещё не сохранено перед слайдами
     // allDoneNotShown: сообщение "That's all! )" ещё не показано
-boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false,vklyuchatF2F3proverku=true,netFulnessBnopok=true,allDoneNotShown=true,filterButtonWasEnabled;
+boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false,vklyuchatF2F3proverku=true,filterStateUnsaved=true,allDoneNotShown=true,filterButtonWasEnabled;
 
     /**
      * Answers are compared with equals against the cleaned word arrays, so they are normalised
@@ -68,9 +68,9 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
 
         // Returns the remaining ids, space-separated, under the empty-string extra key. In filter
         // mode this is the filtered list.
-        Intent intent = new Intent(); String st_vse_ASDelete_slova_cher_probel_="";
-        for (String st_znach:selectedIds) { if (!st_znach.equals("0")) {st_vse_ASDelete_slova_cher_probel_+=st_znach+" ";} }
-        intent.putExtra("", st_vse_ASDelete_slova_cher_probel_.trim());
+        Intent intent = new Intent(); String remainingIds="";
+        for (String st_znach:selectedIds) { if (!st_znach.equals("0")) {remainingIds+=st_znach+" ";} }
+        intent.putExtra("", remainingIds.trim());
         setResult(RESULT_OK, intent); finish();
 
     }
@@ -137,12 +137,12 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         // The filter button is enabled after every check except a fully right one.
         if (typedForm2[currentWord].equals(form2Words[currentWord]) &&
                 typedForm3[currentWord].equals(form3Words[currentWord])) {
-                bothCorrectCounts[currentWord]++;//обе формы верные
+                form2CorrectCounts[currentWord]++;//обе формы верные
                 form3CorrectCounts[currentWord]++;
 
         } else if (typedForm2[currentWord].equals(form2Words[currentWord]) &&
                 typedForm3[currentWord].equals("")) {
-                bothCorrectCounts[currentWord]++;//2-я форма верная, а 3-й нет
+                form2CorrectCounts[currentWord]++;//2-я форма верная, а 3-й нет
 
                 b_Filtr_mistakes.setEnabled(true);
         } else if (typedForm3[currentWord].equals(form3Words[currentWord]) &&
@@ -152,19 +152,19 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         b_Filtr_mistakes.setEnabled(true);
         } else if (typedForm2[currentWord].equals(form2Words[currentWord]) &&
                 ! typedForm3[currentWord].equals("")) {
-                bothCorrectCounts[currentWord]++;
-                tempCorrectCount[currentWord]++;//Счётчик неправильных 3-й форм
+                form2CorrectCounts[currentWord]++;
+                form3WrongCounts[currentWord]++;//Счётчик неправильных 3-й форм
                 b_Filtr_mistakes.setEnabled(true);
         } else if (typedForm3[currentWord].equals(form3Words[currentWord]) &&
                 ! typedForm2[currentWord].equals("")) {
                 form3CorrectCounts[currentWord]++;
-                form2CorrectCounts[currentWord]++;//Счётчик неправильных 2-й форм
+                form2WrongCounts[currentWord]++;//Счётчик неправильных 2-й форм
                 b_Filtr_mistakes.setEnabled(true);
         } else if ((!typedForm2[currentWord].equals(form2Words[currentWord]))
                 && (! typedForm3[currentWord].equals(form3Words[currentWord]))) {
 
-        form2CorrectCounts[currentWord]++;//Счётчик неправильных 2-й форм
-                tempCorrectCount[currentWord]++;//Счётчик неправильных 3-й форм
+        form2WrongCounts[currentWord]++;//Счётчик неправильных 2-й форм
+                form3WrongCounts[currentWord]++;//Счётчик неправильных 3-й форм
                 b_Filtr_mistakes.setEnabled(true);
         }
         // Adds 0.5 per form to the running scores. Outside filter mode, updateScore rebuilds them
@@ -185,7 +185,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         typedForm2[currentWord] = "";
         typedForm3[currentWord] = "";
         checkedFlags[currentWord] = 0;
-        answeredCount = countNonEmptyIds();
+        listedCount = countNonEmptyIds();
         // This offsets the goNext inside showNextWordWithStats, so the position is kept. For
         // example, at 3/5, deleting shows the following word as 3/4, and at 5/5 the first as 1/4.
         displayNumber--;
@@ -217,7 +217,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         } else {
         // Kept so that updateScore can show the filtered count against the full count while
         // filtering.
-        savedAnsweredCount = answeredCount;
+        savedListedCount = listedCount;
         for (int i = 0; i < selectedIds.length; i++) {
         savedIds[i] = selectedIds[i];
         selectedIds[i] = "0";
@@ -225,8 +225,8 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         // Filtered ids are packed at the front, positions 0..filteredCount-1, with "0" after them.
         // A word qualifies if either form was ever checked wrong, even if it was answered right
         // later. For example, words 2 and 7 give "9003", "9008", "0", ...
-        for (int i = 0; i < form2CorrectCounts.length; i++) {
-            if ((form2CorrectCounts[i] > 0) || (tempCorrectCount[i] > 0)) {
+        for (int i = 0; i < form2WrongCounts.length; i++) {
+            if ((form2WrongCounts[i] > 0) || (form3WrongCounts[i] > 0)) {
         selectedIds[filteredCount] = "" + (i + 9001);
         filteredCount++;
         }
@@ -279,10 +279,10 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         for (int i = 0; i < typedForm2.length; i++) {
         typedForm2[i] = "";
         typedForm3[i] = "";
-        bothCorrectCounts[i] = 0;
-        form3CorrectCounts[i] = 0;
         form2CorrectCounts[i] = 0;
-        tempCorrectCount[i] = 0;
+        form3CorrectCounts[i] = 0;
+        form2WrongCounts[i] = 0;
+        form3WrongCounts[i] = 0;
         checkedFlags[i] = 0;
         }
         // Steps forward until the counter wraps to 1, which returns to the first word. The length
@@ -309,18 +309,18 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         infoView.setText("Hide right answers");
         // Stepping to the next word and back lands on the word already shown, so the answers
         // displayed belong to it. The counter goes up one and back down one.
-        int prevIndex = findNextIndex();
-        if (prevIndex == -1) {
+        int index = findNextIndex();
+        if (index == -1) {
         clearFields(); updateCounter();
         Toast.makeText(getBaseContext(),"Words are absent :)", Toast.LENGTH_SHORT).show();
         return;
         }
-        currentIndex = prevIndex;
+        currentIndex = index;
         currentWord = Integer.parseInt(selectedIds[currentIndex])-9001;
         goNext();
-        prevIndex = findPrevIndex();
-            if (prevIndex != -1) {
-        currentIndex = prevIndex;
+        index = findPrevIndex();
+            if (index != -1) {
+        currentIndex = index;
         currentWord = Integer.parseInt(selectedIds[currentIndex])-9001;
         showAnswersAt(currentWord);
         showWordInputs(currentWord);
@@ -332,7 +332,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         }
         else{primField.setText(primNotes[currentWord].replace("\n", " "));}
         goPrevious();
-        answeredCount = countNonEmptyIds(); updateCounter();
+        listedCount = countNonEmptyIds(); updateCounter();
         form2Field = (EditText) findViewById(R.id.et_Forma2);
         } else {
         clearFields(); updateCounter();
@@ -399,9 +399,9 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         b_ToFilterMistakes = (Button) findViewById(R.id.b_ToFilterMistakes);
         // The filter state is saved only on the first tap, so the stopping tap, which disables the
         // button again, cannot overwrite it with false.
-        if (netFulnessBnopok) {
+        if (filterStateUnsaved) {
         filterButtonWasEnabled = b_ToFilterMistakes.isEnabled(); b_ToFilterMistakes.setEnabled(false);
-        netFulnessBnopok=false;
+        filterStateUnsaved=false;
         }
         infoView = (TextView) findViewById(R.id.buttonToShowSlides);
         infoView.setText(getString(R.string.stop_show));
@@ -419,7 +419,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         b_ShowRight_Answers.setEnabled(true);
         b_Check_Your_Answers.setEnabled(true);
         b_ToFilterMistakes.setEnabled(filterButtonWasEnabled);
-        netFulnessBnopok=true;
+        filterStateUnsaved=true;
         // The labels are cleared 3 s after stopping, the time showWordInSlides needs for its last
         // reveal.
         delayHandler.postDelayed(new Runnable() {
@@ -477,8 +477,8 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
             primField.setText(primNotes[currentWord].replace("\n", " "));
         }
         goPrevious();
-        answeredCount = countNonEmptyIds();
-        if (answeredCount==0) {
+        listedCount = countNonEmptyIds();
+        if (listedCount==0) {
         displayNumber=0;
         }
         updateCounter();
@@ -542,7 +542,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         colorIndicator.setBackgroundColor(getResources().getColor(R.color.gray90));
         }
         goNext();
-        answeredCount = countNonEmptyIds();
+        listedCount = countNonEmptyIds();
         updateCounter();
     }
 
@@ -579,8 +579,8 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
             primField.setText(primNotes[currentWord].replace("\n", " "));
         }
         goNext();
-        answeredCount = countNonEmptyIds();
-        if (answeredCount==0) {
+        listedCount = countNonEmptyIds();
+        if (listedCount==0) {
         displayNumber=0;
         }
         updateCounter();
@@ -620,15 +620,15 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
     public void updateScore() {
 
         infoView = (TextView) findViewById(R.id.tv_Schetchik2);
-        answeredCount = countNonEmptyIds();
-        correctWordCount = countCompletedWords();
+        listedCount = countNonEmptyIds();
+        completedCount = countCompletedWords();
         if (!b_ToFilterMistaksIstin) {
         recalculateScore();
-        // Each form is worth 0.5, so a word with both forms checked counts as 1 of answeredCount.
+        // Each form is worth 0.5, so a word with both forms checked counts as 1 of listedCount.
         // For example, 4 listed words with 2.5 right and 0.5 wrong give 62.5% and 12.5%. With
-        // answeredCount 0 these are NaN, but then both scores are 0 and the fixed 0% line is used.
-        correctPercent = correctScore / answeredCount * 100;
-        wrongPercent = wrongScore / answeredCount * 100;
+        // listedCount 0 these are NaN, but then both scores are 0 and the fixed 0% line is used.
+        correctPercent = correctScore / listedCount * 100;
+        wrongPercent = wrongScore / listedCount * 100;
         // The sum reaches 100 only once every listed word has both forms checked. allDoneNotShown
         // limits the message and the clock stop to once until a restart.
         if ((eto2kliknulirzy)&&((correctPercent +wrongPercent ) == 100)&&allDoneNotShown)
@@ -643,11 +643,11 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         }
         String st_Polnost;
         // Blue means every listed word has both forms filled in and checked, right or wrong.
-        if (correctWordCount == answeredCount && answeredCount!=0){
-        st_Polnost="<font color='blue'><b>" + correctWordCount + " from " + answeredCount + "</b></font>";
+        if (completedCount == listedCount && listedCount!=0){
+        st_Polnost="<font color='blue'><b>" + completedCount + " from " + listedCount + "</b></font>";
         timer.setTextColor(Color.parseColor("#0000FF"));
         } else {
-        st_Polnost = "(" + correctWordCount + " from " + answeredCount + ")";
+        st_Polnost = "(" + completedCount + " from " + listedCount + ")";
         }
         if ((correctScore != 0) || (wrongScore != 0)) {
         if (wrongScore == 0) {
@@ -667,7 +667,7 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         infoView.setText(Html.fromHtml(HtmlTextHelper.fixHtml(htmlBuffer)));
         } else {
         // Shows how many words the filter kept out of the count saved when filtering started.
-        htmlBuffer = "<br />(" + filteredCount + " from " +  savedAnsweredCount + ")";
+        htmlBuffer = "<br />(" + filteredCount + " from " +  savedListedCount + ")";
         infoView.setText(Html.fromHtml(HtmlTextHelper.fixHtml(htmlBuffer)));
         }
     }
@@ -746,12 +746,12 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
         }
         } else {
         if ((typedForm2[currentWord].equals(form2Words[currentWord])) && (typedForm3[currentWord].equals(form3Words[currentWord]))) {
-        if ((form2CorrectCounts[currentWord] > 0) || (tempCorrectCount[currentWord] > 0)) {
+        if ((form2WrongCounts[currentWord] > 0) || (form3WrongCounts[currentWord] > 0)) {
         colorIndicator.setBackgroundColor(getResources().getColor(R.color.yellow8));
-        if (form2CorrectCounts[currentWord] > 0) {
+        if (form2WrongCounts[currentWord] > 0) {
         form2Field.setBackgroundResource(R.color.yellow7);
         }
-        if (tempCorrectCount[currentWord] > 0) {
+        if (form3WrongCounts[currentWord] > 0) {
         form3Field.setBackgroundResource(R.color.yellow7);
         }
         } else {
@@ -773,13 +773,13 @@ boolean eto2kliknulirzy=true,b_ToFilterMistaksIstin=false,toNejtralkaClick=false
     public void goPrevious() {
         // The position is 1-based and wraps. With 5 words, 1 becomes 5.
         if (--displayNumber < 1) {
-        displayNumber = answeredCount;
+        displayNumber = listedCount;
         } updateCounter();
     }
 
     public void goNext() {
         // With 5 words, 5 becomes 1.
-        if (++displayNumber > answeredCount) {
+        if (++displayNumber > listedCount) {
         displayNumber = 1;
         } updateCounter();
     }
@@ -870,20 +870,20 @@ imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         wordTotalPrim = form1Words.length;
         typedForm2 = new String[108];
         typedForm3 = new String[108];
-        bothCorrectCounts = new int[108];
-        form3CorrectCounts = new int[108];
         form2CorrectCounts = new int[108];
-        tempCorrectCount = new int[108];
+        form3CorrectCounts = new int[108];
+        form2WrongCounts = new int[108];
+        form3WrongCounts = new int[108];
         checkedFlags = new int[108];
         for (int i = 0; i < typedForm2.length; i++) {
         typedForm2[i] = "";
         typedForm3[i] = "";
         }
-        for (int i = 0; i < bothCorrectCounts.length; i++) {
-        bothCorrectCounts[i] = 0;
-        form3CorrectCounts[i] = 0;
+        for (int i = 0; i < form2CorrectCounts.length; i++) {
         form2CorrectCounts[i] = 0;
-        tempCorrectCount[i] = 0;
+        form3CorrectCounts[i] = 0;
+        form2WrongCounts[i] = 0;
+        form3WrongCounts[i] = 0;
         checkedFlags[i] = 0;
         }
         infoView = (TextView) findViewById(R.id.tv_tekNomer_Wsego);
@@ -1023,8 +1023,8 @@ imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (displayNumber < 0) {
         displayNumber = 0;
         }
-        answeredCount = countNonEmptyIds();
-        counterText.setText(Html.fromHtml(HtmlTextHelper.fixHtml(displayNumber + "/" + answeredCount)));
+        listedCount = countNonEmptyIds();
+        counterText.setText(Html.fromHtml(HtmlTextHelper.fixHtml(displayNumber + "/" + listedCount)));
         counterText.setPadding(3, 0, 0, 0);
         counterText.setTextSize(12.0f);
     }
