@@ -41,23 +41,23 @@ public class HELP extends Activity {
 		startActivity(formulyIntent);
 	}
 	/**
-	 * w1 cycles 1→2→3→4→5→1. Any other value leaves both the value and the label untouched.
+	 * pauseSetting cycles 1→2→3→4→5→1. Any other value leaves both the value and the label untouched.
 	 */
 	public void Pauza_mejdu_phrazami(View view) {
-		if (SUM_tabl_vremen.w1 == 1) {
-			SUM_tabl_vremen.w1 = 2;
+		if (SUM_tabl_vremen.pauseSetting == 1) {
+			SUM_tabl_vremen.pauseSetting = 2;
 			pauseButton.setText(R.string.stPauza2);
-		} else if (SUM_tabl_vremen.w1 == 2) {
-			SUM_tabl_vremen.w1 = 3;
+		} else if (SUM_tabl_vremen.pauseSetting == 2) {
+			SUM_tabl_vremen.pauseSetting = 3;
 			pauseButton.setText(R.string.stPauza3);
-		} else if (SUM_tabl_vremen.w1 == 3) {
-			SUM_tabl_vremen.w1 = 4;
+		} else if (SUM_tabl_vremen.pauseSetting == 3) {
+			SUM_tabl_vremen.pauseSetting = 4;
 			pauseButton.setText(R.string.stPauza4);
-		} else if (SUM_tabl_vremen.w1 == 4) {
-			SUM_tabl_vremen.w1 = 5;
+		} else if (SUM_tabl_vremen.pauseSetting == 4) {
+			SUM_tabl_vremen.pauseSetting = 5;
 			pauseButton.setText(R.string.stPauza5);
-		} else if (SUM_tabl_vremen.w1 == 5) {
-			SUM_tabl_vremen.w1 = 1;
+		} else if (SUM_tabl_vremen.pauseSetting == 5) {
+			SUM_tabl_vremen.pauseSetting = 1;
 			pauseButton.setText(R.string.stPauza1);
 		}
 	}
@@ -65,41 +65,41 @@ public class HELP extends Activity {
 		// This 4.1 threshold must stay in step with onResume, which picks between the same two
 		// string sets.
 		if (getScreenDiagonal() < 4.1) {
-			if (SUM_tabl_vremen.x1 == 1) {
-				SUM_tabl_vremen.x1 = 2;
+			if (SUM_tabl_vremen.orientationSetting == 1) {
+				SUM_tabl_vremen.orientationSetting = 2;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2_)));
-			} else if (SUM_tabl_vremen.x1 == 2) {
-				SUM_tabl_vremen.x1 = 3;
+			} else if (SUM_tabl_vremen.orientationSetting == 2) {
+				SUM_tabl_vremen.orientationSetting = 3;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3_)));
-			} else if (SUM_tabl_vremen.x1 == 3) {
-				SUM_tabl_vremen.x1 = 1;
+			} else if (SUM_tabl_vremen.orientationSetting == 3) {
+				SUM_tabl_vremen.orientationSetting = 1;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1_)));
 			}
 		} else {
-			if (SUM_tabl_vremen.x1 == 1) {
-				SUM_tabl_vremen.x1 = 2;
+			if (SUM_tabl_vremen.orientationSetting == 1) {
+				SUM_tabl_vremen.orientationSetting = 2;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2)));
-			} else if (SUM_tabl_vremen.x1 == 2) {
-				SUM_tabl_vremen.x1 = 3;
+			} else if (SUM_tabl_vremen.orientationSetting == 2) {
+				SUM_tabl_vremen.orientationSetting = 3;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3)));
-			} else if (SUM_tabl_vremen.x1 == 3) {
-				SUM_tabl_vremen.x1 = 1;
+			} else if (SUM_tabl_vremen.orientationSetting == 3) {
+				SUM_tabl_vremen.orientationSetting = 1;
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1)));
 			}
 		}
-		// Runs after x1 has its new value, in both size branches.
-		SUM_tabl_vremen.R();
+		// Runs after orientationSetting has its new value, in both size branches.
+		SUM_tabl_vremen.applyOrientation();
 	}
 	/**
-	 * s1 toggles between 1 and 2 only. onResume shows stSoundMinus for 1 and stSoundPlus for any
+	 * soundSetting toggles between 1 and 2 only. onResume shows stSoundMinus for 1 and stSoundPlus for any
 	 * other value.
 	 */
 	public void Sound(View view) {
-		if (SUM_tabl_vremen.s1 == 1) {
-			SUM_tabl_vremen.s1 = 2;
+		if (SUM_tabl_vremen.soundSetting == 1) {
+			SUM_tabl_vremen.soundSetting = 2;
 			soundButton.setText(R.string.stSoundPlus);
-		} else if (SUM_tabl_vremen.s1 == 2) {
-			SUM_tabl_vremen.s1 = 1;
+		} else if (SUM_tabl_vremen.soundSetting == 2) {
+			SUM_tabl_vremen.soundSetting = 1;
 			soundButton.setText(R.string.stSoundMinus);
 		}
 	}
@@ -108,64 +108,64 @@ public class HELP extends Activity {
 		startActivity(tobe_Tohave_Intent);
 	}
 	/**
-	 * v1 cycles 1 through 7 and back to 1. Values outside that range are left as they are.
+	 * velocitySetting cycles 1 through 7 and back to 1. Values outside that range are left as they are.
 	 */
 	public void Veloc(View view) {
-		if (SUM_tabl_vremen.v1 == 1) {
-			SUM_tabl_vremen.v1 = 2;
+		if (SUM_tabl_vremen.velocitySetting == 1) {
+			SUM_tabl_vremen.velocitySetting = 2;
 			velocityButton.setText(R.string.stVeloc2);
-		} else if (SUM_tabl_vremen.v1 == 2) {
-			SUM_tabl_vremen.v1 = 3;
+		} else if (SUM_tabl_vremen.velocitySetting == 2) {
+			SUM_tabl_vremen.velocitySetting = 3;
 			velocityButton.setText(R.string.stVeloc3);
-		} else if (SUM_tabl_vremen.v1 == 3) {
-			SUM_tabl_vremen.v1 = 4;
+		} else if (SUM_tabl_vremen.velocitySetting == 3) {
+			SUM_tabl_vremen.velocitySetting = 4;
 			velocityButton.setText(R.string.stVeloc4);
-		} else if (SUM_tabl_vremen.v1 == 4) {
-			SUM_tabl_vremen.v1 = 5;
+		} else if (SUM_tabl_vremen.velocitySetting == 4) {
+			SUM_tabl_vremen.velocitySetting = 5;
 			velocityButton.setText(R.string.stVeloc5);
-		} else if (SUM_tabl_vremen.v1 == 5) {
-			SUM_tabl_vremen.v1 = 6;
+		} else if (SUM_tabl_vremen.velocitySetting == 5) {
+			SUM_tabl_vremen.velocitySetting = 6;
 			velocityButton.setText(R.string.stVeloc6);
-		} else if (SUM_tabl_vremen.v1 == 6) {
-			SUM_tabl_vremen.v1 = 7;
+		} else if (SUM_tabl_vremen.velocitySetting == 6) {
+			SUM_tabl_vremen.velocitySetting = 7;
 			velocityButton.setText(R.string.stVeloc7);
-		} else if (SUM_tabl_vremen.v1 == 7) {
-			SUM_tabl_vremen.v1 = 1;
+		} else if (SUM_tabl_vremen.velocitySetting == 7) {
+			SUM_tabl_vremen.velocitySetting = 1;
 			velocityButton.setText(R.string.stVeloc1);
 		}
 	}
 	/**
-	 * Shows the label for the current w1 without advancing it, so pauseButton must be assigned
+	 * Shows the label for the current pauseSetting without advancing it, so pauseButton must be assigned
 	 * first.
 	 */
 	public void updatePauseButton() {
-		if (SUM_tabl_vremen.w1 == 1) {
+		if (SUM_tabl_vremen.pauseSetting == 1) {
 			pauseButton.setText(R.string.stPauza1);
-		} else if (SUM_tabl_vremen.w1 == 2) {
+		} else if (SUM_tabl_vremen.pauseSetting == 2) {
 			pauseButton.setText(R.string.stPauza2);
-		} else if (SUM_tabl_vremen.w1 == 3) {
+		} else if (SUM_tabl_vremen.pauseSetting == 3) {
 			pauseButton.setText(R.string.stPauza3);
-		} else if (SUM_tabl_vremen.w1 == 4) {
+		} else if (SUM_tabl_vremen.pauseSetting == 4) {
 			pauseButton.setText(R.string.stPauza4);
-		} else if (SUM_tabl_vremen.w1 == 5) {
+		} else if (SUM_tabl_vremen.pauseSetting == 5) {
 			pauseButton.setText(R.string.stPauza5);
 		}
 	}
 
 	public void updateVelocityButton() {
-		if (SUM_tabl_vremen.v1 == 1) {
+		if (SUM_tabl_vremen.velocitySetting == 1) {
 			velocityButton.setText(R.string.stVeloc1);
-		} else if (SUM_tabl_vremen.v1 == 2) {
+		} else if (SUM_tabl_vremen.velocitySetting == 2) {
 			velocityButton.setText(R.string.stVeloc2);
-		} else if (SUM_tabl_vremen.v1 == 3) {
+		} else if (SUM_tabl_vremen.velocitySetting == 3) {
 			velocityButton.setText(R.string.stVeloc3);
-		} else if (SUM_tabl_vremen.v1 == 4) {
+		} else if (SUM_tabl_vremen.velocitySetting == 4) {
 			velocityButton.setText(R.string.stVeloc4);
-		} else if (SUM_tabl_vremen.v1 == 5) {
+		} else if (SUM_tabl_vremen.velocitySetting == 5) {
 			velocityButton.setText(R.string.stVeloc5);
-		} else if (SUM_tabl_vremen.v1 == 6) {
+		} else if (SUM_tabl_vremen.velocitySetting == 6) {
 			velocityButton.setText(R.string.stVeloc6);
-		} else if (SUM_tabl_vremen.v1 == 7) {
+		} else if (SUM_tabl_vremen.velocitySetting == 7) {
 			velocityButton.setText(R.string.stVeloc7);
 		}
 	}
@@ -216,21 +216,21 @@ public class HELP extends Activity {
         }
 	}
 	/**
-	 * Only Z1 values 1 to 9 select a tip; any other value keeps the previous currentText. Z1 then
+	 * Only nextTip values 1 to 9 select a tip; any other value keeps the previous currentText. nextTip then
 	 * advances and wraps from 9 back to 1, so the next call shows the following tip.
 	 */
 	void showNextTip(Button button){
-		if (SUM_tabl_vremen.Z1 == 1) currentText= getString(R.string.st_my_really_cool_app_1);
-		if (SUM_tabl_vremen.Z1 == 2) currentText= getString(R.string.st_my_really_cool_app_2);
-		if (SUM_tabl_vremen.Z1 == 3) currentText= getString(R.string.st_my_really_cool_app_3);
-		if (SUM_tabl_vremen.Z1 == 4) currentText= getString(R.string.st_my_really_cool_app_4);
-		if (SUM_tabl_vremen.Z1 == 5) currentText= getString(R.string.st_my_really_cool_app_5);
-		if (SUM_tabl_vremen.Z1 == 6) currentText= getString(R.string.st_my_really_cool_app_6);
-		if (SUM_tabl_vremen.Z1 == 7) currentText= getString(R.string.st_my_really_cool_app_7);
-		if (SUM_tabl_vremen.Z1 == 8) currentText= getString(R.string.st_my_really_cool_app_8);
-		if (SUM_tabl_vremen.Z1 == 9) currentText= getString(R.string.st_my_really_cool_app_9);
-		SUM_tabl_vremen.Z1++;
-		if (SUM_tabl_vremen.Z1 == 10) SUM_tabl_vremen.Z1= 1;
+		if (SUM_tabl_vremen.nextTip == 1) currentText= getString(R.string.st_my_really_cool_app_1);
+		if (SUM_tabl_vremen.nextTip == 2) currentText= getString(R.string.st_my_really_cool_app_2);
+		if (SUM_tabl_vremen.nextTip == 3) currentText= getString(R.string.st_my_really_cool_app_3);
+		if (SUM_tabl_vremen.nextTip == 4) currentText= getString(R.string.st_my_really_cool_app_4);
+		if (SUM_tabl_vremen.nextTip == 5) currentText= getString(R.string.st_my_really_cool_app_5);
+		if (SUM_tabl_vremen.nextTip == 6) currentText= getString(R.string.st_my_really_cool_app_6);
+		if (SUM_tabl_vremen.nextTip == 7) currentText= getString(R.string.st_my_really_cool_app_7);
+		if (SUM_tabl_vremen.nextTip == 8) currentText= getString(R.string.st_my_really_cool_app_8);
+		if (SUM_tabl_vremen.nextTip == 9) currentText= getString(R.string.st_my_really_cool_app_9);
+		SUM_tabl_vremen.nextTip++;
+		if (SUM_tabl_vremen.nextTip == 10) SUM_tabl_vremen.nextTip= 1;
 		button.setText(Html.fromHtml(HtmlTextHelper.process(currentText)));
 	}
 	@Override
@@ -342,45 +342,45 @@ public class HELP extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// soundButton is assigned in onCreate, which always runs before the first onResume.
-		if (SUM_tabl_vremen.s1 == 1) {
+		if (SUM_tabl_vremen.soundSetting == 1) {
 			soundButton.setText(R.string.stSoundMinus);
 		} else {
 			soundButton.setText(R.string.stSoundPlus);
 		}
 		Button orientationButton= (Button) findViewById(R.id.buttonOrientation);
 		if (getScreenDiagonal() < 4.1) {
-			if (SUM_tabl_vremen.x1 == 1) {
+			if (SUM_tabl_vremen.orientationSetting == 1) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1_)));
 			}
-			if (SUM_tabl_vremen.x1 == 2) {
+			if (SUM_tabl_vremen.orientationSetting == 2) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2_)));
 			}
-			if (SUM_tabl_vremen.x1 == 3) {
+			if (SUM_tabl_vremen.orientationSetting == 3) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3_)));
 			}
 		} else {
-			if (SUM_tabl_vremen.x1 == 1) {
+			if (SUM_tabl_vremen.orientationSetting == 1) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1)));
 			}
-			if (SUM_tabl_vremen.x1 == 2) {
+			if (SUM_tabl_vremen.orientationSetting == 2) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2)));
 			}
-			if (SUM_tabl_vremen.x1 == 3) {
+			if (SUM_tabl_vremen.orientationSetting == 3) {
 				orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3)));
 			}
 		}
-		// a2 is static, so this count of resumes outlives a single activity instance.
-		SUM_tabl_vremen.a2++;
-		if (SUM_tabl_vremen.a2 > 3) {
+		// helpResumeCount is static, so this count of resumes outlives a single activity instance.
+		SUM_tabl_vremen.helpResumeCount++;
+		if (SUM_tabl_vremen.helpResumeCount > 3) {
 			// Math.random() lies in [0,1), so this yields 1 to 9. showNextTip then shows that tip
-			// and advances Z1.
-			SUM_tabl_vremen.Z1= (int) (Math.random() * 9 + 1);
+			// and advances nextTip.
+			SUM_tabl_vremen.nextTip= (int) (Math.random() * 9 + 1);
 			showNextTip(tensesButton);
 		} else {
 			// cycle through all nine tips once, one every 5.5 seconds
 			handler= new Handler();
-			// Resets to the first tip, because the call in onCreate has already advanced Z1.
-			SUM_tabl_vremen.Z1= 1;
+			// Resets to the first tip, because the call in onCreate has already advanced nextTip.
+			SUM_tabl_vremen.nextTip= 1;
 			for (int i= 1; i <= 9; i++) {
 				// The delays run 5.5 s, 11 s, and so on up to 49.5 s for the ninth post.
 				handler.postDelayed(new Runnable() {

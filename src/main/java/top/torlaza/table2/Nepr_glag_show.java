@@ -850,7 +850,7 @@ imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // that findNextIndex does not skip and Integer.parseInt then rejects. An empty extra
         // yields [""], which fails at the parseInt of selectedIds[0] below.
         selectedIds = st_ID_iz_oglavl.trim().split(" ");
-        if (SUM_tabl_vremen.G1 == 1) {
+        if (SUM_tabl_vremen.wordSet == 1) {
         form1Words = getResources().getStringArray(R.array.arr_forma1_1);
         form2Words = getResources().getStringArray(R.array.arr_forma2_1);
         form3Words = getResources().getStringArray(R.array.arr_forma3_1);

@@ -11,19 +11,25 @@ import android.view.View;
  * word set that Nepr_glag_show reads.
  */
 public class SUM_tabl_vremen extends Activity {
-	/** w1 pause between phrases, v1 speech velocity, s1 sound, x1 orientation, Z1 next tip. */
-	static int w1= 1, v1= 1, s1= 1, x1= 1, Z1= 1;
-	/** a2 counts the resumes of HELP; G1 names the word set of the quiz (1 or 2). */
-	static int a2= 0, G1= 1;
+	/**
+	 * The settings that HELP cycles: pause between phrases (1..5), speech velocity (1..7), sound
+	 * (1 or 2) and orientation (1..3); and the tip that HELP shows next (1..9).
+	 */
+	static int pauseSetting= 1, velocitySetting= 1, soundSetting= 1, orientationSetting= 1, nextTip= 1;
+	/** The resumes of HELP so far, and the word set of the quiz (1 or 2). */
+	static int helpResumeCount= 0, wordSet= 1;
 	/** The ids that the quiz handed back for set 1 and set 2; null or empty means the whole set. */
 	static String[] idsOfSet= new String[3];
 	static SUM_tabl_vremen mainScreen;
 
-	/** Applies x1: 1 turns with the device, 2 portrait, 3 landscape. */
-	static void R() {
-		if (x1 == 1) mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-		if (x1 == 2) mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if (x1 == 3) mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	/** Applies orientationSetting: 1 turns with the device, 2 portrait, 3 landscape. */
+	static void applyOrientation() {
+		if (orientationSetting == 1)
+			mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		if (orientationSetting == 2)
+			mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		if (orientationSetting == 3)
+			mainScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 
 	public void Spravka(View view) {
@@ -40,7 +46,7 @@ public class SUM_tabl_vremen extends Activity {
 
 	/** Starts the quiz with the ids handed back last time, or with every id of the set. */
 	void startNeprGlag(int set) {
-		G1= set;
+		wordSet= set;
 		String ids= idsOfSet[set];
 		if (ids == null || ids.isEmpty()) {
 			int count= getResources().getStringArray(

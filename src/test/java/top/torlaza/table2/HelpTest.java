@@ -36,10 +36,10 @@ public class HelpTest {
 
 	@Test
 	public void opensWithTitleRenderedLabelsAndStoredSettings() {
-		SUM_tabl_vremen.w1= 3;
-		SUM_tabl_vremen.v1= 5;
-		SUM_tabl_vremen.s1= 2;
-		SUM_tabl_vremen.x1= 3;
+		SUM_tabl_vremen.pauseSetting= 3;
+		SUM_tabl_vremen.velocitySetting= 5;
+		SUM_tabl_vremen.soundSetting= 2;
+		SUM_tabl_vremen.orientationSetting= 3;
 		HELP help= help();
 		assertEquals(string(R.string.stHelpAddition), help.getActionBar().getTitle().toString());
 		for (int id : new int[] {R.id.tvZagolovok1, R.id.tv_pered_2_1, R.id.tv_pered_3_1, R.id.tvHelp_and_Set2,
@@ -67,7 +67,7 @@ public class HelpTest {
 	public void pauseCyclesOneToFiveAndHelpShowsTheStoredOne() {
 		cycle(help(), R.id.button_Pauza_mejdu_frazami,
 				new int[] {R.string.stPauza2, R.string.stPauza3, R.string.stPauza4, R.string.stPauza5, R.string.stPauza1, R.string.stPauza2},
-				new int[] {2, 3, 4, 5, 1, 2}, () -> SUM_tabl_vremen.w1);
+				new int[] {2, 3, 4, 5, 1, 2}, () -> SUM_tabl_vremen.pauseSetting);
 		assertEquals(string(R.string.stPauza2), Screens.text(help(), R.id.button_Pauza_mejdu_frazami));
 	}
 
@@ -76,14 +76,14 @@ public class HelpTest {
 		cycle(help(), R.id.buttonVelocity,
 				new int[] {R.string.stVeloc2, R.string.stVeloc3, R.string.stVeloc4, R.string.stVeloc5, R.string.stVeloc6,
 						R.string.stVeloc7, R.string.stVeloc1, R.string.stVeloc2},
-				new int[] {2, 3, 4, 5, 6, 7, 1, 2}, () -> SUM_tabl_vremen.v1);
+				new int[] {2, 3, 4, 5, 6, 7, 1, 2}, () -> SUM_tabl_vremen.velocitySetting);
 		assertEquals(string(R.string.stVeloc2), Screens.text(help(), R.id.buttonVelocity));
 	}
 
 	@Test
 	public void soundToggles() {
 		cycle(help(), R.id.buttonSound, new int[] {R.string.stSoundPlus, R.string.stSoundMinus}, new int[] {2, 1},
-				() -> SUM_tabl_vremen.s1);
+				() -> SUM_tabl_vremen.soundSetting);
 	}
 
 	void orientation(String[] labels) {
@@ -92,7 +92,7 @@ public class HelpTest {
 				ActivityInfo.SCREEN_ORIENTATION_SENSOR};
 		for (int i= 0; i < 3; i++) {
 			Screens.click(help, R.id.buttonOrientation);
-			assertEquals((i + 1) % 3 + 1, SUM_tabl_vremen.x1);
+			assertEquals((i + 1) % 3 + 1, SUM_tabl_vremen.orientationSetting);
 			assertEquals(labels[i], Screens.text(help, R.id.buttonOrientation));
 			assertEquals(requested[i], main.getRequestedOrientation());
 		}
@@ -133,7 +133,7 @@ public class HelpTest {
 		assertEquals("pausing stops the queued tips", shown, button.getText().toString());
 		controller.resume().pause();
 		controller.resume();
-		assertEquals(4, SUM_tabl_vremen.a2);
+		assertEquals(4, SUM_tabl_vremen.helpResumeCount);
 		shown= button.getText().toString();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(shown, button.getText().toString());

@@ -20,9 +20,10 @@ final class Screens {
 
 	/** A new start of the app: the static settings as a new process has them, then the main screen. */
 	static SUM_tabl_vremen main() {
-		SUM_tabl_vremen.w1= SUM_tabl_vremen.v1= SUM_tabl_vremen.s1= SUM_tabl_vremen.x1= SUM_tabl_vremen.Z1= 1;
-		SUM_tabl_vremen.a2= 0;
-		SUM_tabl_vremen.G1= 1;
+		SUM_tabl_vremen.pauseSetting= SUM_tabl_vremen.velocitySetting= SUM_tabl_vremen.soundSetting= 1;
+		SUM_tabl_vremen.orientationSetting= SUM_tabl_vremen.nextTip= 1;
+		SUM_tabl_vremen.helpResumeCount= 0;
+		SUM_tabl_vremen.wordSet= 1;
 		SUM_tabl_vremen.idsOfSet= new String[3];
 		Intent launch= app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		return open(SUM_tabl_vremen.class, launch);
